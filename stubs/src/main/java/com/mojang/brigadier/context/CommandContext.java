@@ -1,0 +1,23 @@
+// Stand-in for Brigadier, written from this mod's calls; no registry here serves the library.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/** The source a command runs for and the arguments parsed on the way to it. */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        return type.cast(arguments.get(name));
+    }
+}
