@@ -4,6 +4,7 @@ package net.fabricmc.fabric.api.client.particle.v1;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ public final class FabricSpriteSet {
                 }
                 sprites.add(new TextureAtlasSprite(id));
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("Could not read " + definition, e);
         }
         if (sprites.isEmpty()) {
