@@ -75,7 +75,8 @@ class ParticlesTest {
     @Test
     void leavesLandAndFadeAndTakeTheirPaletteTint() {
         List<Quad> landed = life(WindParticles.LEAF, 64.2, 0.0, LeafParticle.Palette.FOLIAGE, 0.0);
-        assertTrue(landed.size() <= 20, "lived " + landed.size());
+        // Up to 7 ticks falling the 0.2 (the first fall speed is drawn), then 14; an unlanded leaf lives 90 or more.
+        assertTrue(landed.size() <= 30, "lived " + landed.size());
         assertTrue(landed.get(landed.size() - 1).alpha() < 0.2F);
         assertTrue(life(WindParticles.LEAF, 200.0, 0.05, LeafParticle.Palette.FOLIAGE, 0.0).size() >= 90);
 
