@@ -1,5 +1,6 @@
 package dev.galvimex.windy;
 
+import dev.galvimex.windy.particle.LeafParticle;
 import dev.galvimex.windy.particle.WindParticles;
 
 import net.minecraft.client.Minecraft;
@@ -358,11 +359,11 @@ public final class WindDirector {
     /** Leaf palette index for a leaf block. */
     private static int paletteFor(BlockState leaf) {
         // Returned index must match the palette order the leaf particle expects.
-        if (leaf.is(Blocks.CHERRY_LEAVES)) return 1;
-        if (leaf.is(Blocks.BIRCH_LEAVES)) return 2;
-        if (leaf.is(Blocks.AZALEA_LEAVES) || leaf.is(Blocks.FLOWERING_AZALEA_LEAVES)) return 3;
-        if (leaf.is(Blocks.SPRUCE_LEAVES)) return 4;
-        return 0; // every other leaf block
+        if (leaf.is(Blocks.CHERRY_LEAVES)) return LeafParticle.Palette.CHERRY;
+        if (leaf.is(Blocks.BIRCH_LEAVES)) return LeafParticle.Palette.BIRCH;
+        if (leaf.is(Blocks.AZALEA_LEAVES) || leaf.is(Blocks.FLOWERING_AZALEA_LEAVES)) return LeafParticle.Palette.AZALEA;
+        if (leaf.is(Blocks.SPRUCE_LEAVES)) return LeafParticle.Palette.SPRUCE;
+        return LeafParticle.Palette.FOLIAGE; // every other leaf block
     }
 
     /** Cheap Poisson-ish count: integer part plus a probabilistic remainder. */
