@@ -109,7 +109,7 @@ public final class WindDirector {
         }
         // Progress through the gust, 0 at start; e.g. duration 100 with 80 ticks left gives t =
         // 0.2.
-        float t = 1.0f - (float) this.gustTicksLeft / (float) this.gustDuration; // 0 -> 1
+        float t = 1.0f - (float) this.gustTicksLeft / this.gustDuration; // 0 -> 1
         float env;
         // Linear attack over the first quarter, full peak until 65%, then linear decay. Both joins
         // are continuous: 0.25/0.25 and 0.35/0.35 both give 1. With t = 0.2 the envelope is 0.8 of
